@@ -50,8 +50,10 @@ public class DataFeed {
         byte[] bytes = new byte[length];
         int index=0;
         // read may return fewer bytes than asked, so it loops until the buffer is full.
-        while (index<length) {
-            index += inputStream.read(bytes,index,length-index);
+        try (inputStream) {
+            while (index<length) {
+                index += inputStream.read(bytes,index,length-index);
+            }
         }
         // The deprecated hibyte constructor maps each byte to one char with a zero high byte.
         return new String(bytes,0);

@@ -66,7 +66,7 @@ public class WebApplication {
 
     public static void main(String[] args) throws Exception {
         WebApplication application = (WebApplication) Class.forName("Application").getConstructor().newInstance();
-        HttpServer server = HttpServer.create(new InetSocketAddress(args.length > 0 ? Integer.parseInt(args[0]) : 8080), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(8080), 0);
         server.createContext("/", exchange -> {
             Response response = application.handleRequest(
                 new Request(exchange.getRequestURI().getPath(), exchange.getRequestBody().readAllBytes()));
