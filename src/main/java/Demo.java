@@ -1,5 +1,4 @@
 import next.util.ImmutableHashtable;
-import next.util.ImmutableVector;
 import next.wo.Component;
 
 public class Demo extends Component {
@@ -25,7 +24,7 @@ public class Demo extends Component {
     private void _setChartController(String chart) {
         this.chart = chart;
         if (this.chart == null || ((Application)application()).charts.get(this.chart) == null) {
-            this.chart = (String)((ImmutableVector)((Application)application()).chartStrings).firstElement();
+            this.chart = (String)((Application)application()).chartStrings.firstElement();
         }
         System.out.println(this.chart);
         try {
