@@ -52,12 +52,12 @@ public class Application extends WebApplication {
     }
 
     public Response handleRequest(Request request) {
-	ImmutableBytes stuff = request.content();
+	ImmutableBytes content = request.content();
 	String msg;
 	
-	if (stuff != null) {
+	if (content != null) {
 	    // The decoded text is never used; the request always goes to the superclass unchanged.
-	    msg = new String(stuff.bytes(0, stuff.length()), 0);
+	    msg = new String(content.bytes(0, content.length()), 0);
 	} else {
 	    msg = "no content";
 	}
